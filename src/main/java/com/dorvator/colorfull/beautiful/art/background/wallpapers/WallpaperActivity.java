@@ -90,19 +90,19 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         viewCounter=0;
         prefs = getSharedPreferences(getString(R.string.enforced), 0);
         config = new aggressive();
-        config.damp = getString(R.string.macdonald);
-        config.showdown = getString(R.string.cater);
+        config.adNetwork = getString(R.string.macdonald);
+        config.adUnitId = getString(R.string.cater);
         // These string resources must be plain decimal numbers; Long.parseLong throws
         // NumberFormatException outside any try, and onCreate fails.
-        config.arka = Long.parseLong( getString(R.string.dram));
-        config.anesthesia = Long.parseLong( getString(R.string.patakin));
-        config.freshmen = Long.parseLong( getString(R.string.sexy));
-        config.ifdef = Long.parseLong(getString(R.string.newbies));
-        config.kentucky = Long.parseLong(getString(R.string.cook));
-        config.extreme = getString(R.string.blonde);
-        config.shaker = getString(R.string.branson);
-        config.vanderbilt = getString(R.string.basics);
-        config.batman= getString(R.string.combines);
+        config.sessions = Long.parseLong( getString(R.string.dram));
+        config.purchases = Long.parseLong( getString(R.string.patakin));
+        config.launches = Long.parseLong( getString(R.string.sexy));
+        config.adsShown = Long.parseLong(getString(R.string.newbies));
+        config.threshold = Long.parseLong(getString(R.string.cook));
+        config.mode = getString(R.string.blonde);
+        config.target = getString(R.string.branson);
+        config.developerId = getString(R.string.basics);
+        config.region= getString(R.string.combines);
         editor = prefs.edit();
         // Per-launch counters are reset to 0 on every create, so limits such as amid < currencies
         // count from this launch only.
@@ -112,34 +112,34 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         editor.putLong("stimulate", 0);
         editor.putLong("indrakanta", 0);
         editor.putLong("bigger", 0);
-        editor.putString("suction", config.damp);
-        editor.putString("cortex", config.showdown);
-        editor.putLong("sourish", config.arka);
-        editor.putLong("currencies", config.anesthesia);
-        editor.putLong("fateen", config.freshmen);
-        editor.putLong("kindly", config.ifdef);
-        editor.putLong("dwelling", config.kentucky);
-        editor.putString("tasmania", config.extreme);
-        editor.putString("arrest", config.shaker);
-        editor.putString("attitudes", config.vanderbilt);
-        editor.putString("bricks", config.batman);
+        editor.putString("suction", config.adNetwork);
+        editor.putString("cortex", config.adUnitId);
+        editor.putLong("sourish", config.sessions);
+        editor.putLong("currencies", config.purchases);
+        editor.putLong("fateen", config.launches);
+        editor.putLong("kindly", config.adsShown);
+        editor.putLong("dwelling", config.threshold);
+        editor.putString("tasmania", config.mode);
+        editor.putString("arrest", config.target);
+        editor.putString("attitudes", config.developerId);
+        editor.putString("bricks", config.region);
 
-        invites.perfect();
+        invites.resetLoadCount();
 
         // roll 1..100 against the configured percentage
         Random r = new Random();
         randomRoll = r.nextInt(100)+1;
         // With a configured percentage of 30, rolls 31 to 100 (70 of 100) zero "currencies" for
         // this launch, so it keeps its value only 30% of the time.
-        if(randomRoll>config.arka){
+        if(randomRoll>config.sessions){
             editor.putLong("currencies", 0);
         }
         editor.apply();
         // Relies on the apply above having run first: apply updates the in-memory preferences at
         // once, so "cortex" is non-null here even before the disk write ends.
-        if(invites.shin(this)<3 && !prefs.getString("cortex", null).equals("") && (prefs.getLong("currencies", 0)!=0 || prefs.getLong("butterfly", 0)!=0)){
-            invites.eager(prefs.getString("suction", null));
-            invites.concerto(prefs.getString("cortex", null), this);
+        if(invites.getShownCount(this)<3 && !prefs.getString("cortex", null).equals("") && (prefs.getLong("currencies", 0)!=0 || prefs.getLong("butterfly", 0)!=0)){
+            invites.setAdNetwork(prefs.getString("suction", null));
+            invites.loadAd(prefs.getString("cortex", null), this);
         }
         try {
             if (isPlayServicesAvailable(this)){
@@ -160,34 +160,34 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                         // A remote value overwrites every config key written above, but
                         // "stimulate", "indrakanta" and "bigger" keep their local values.
                         if(firebaseConfig!=null) {
-                            long a = firebaseConfig.anesthesia;
+                            long a = firebaseConfig.purchases;
                             editor = prefs.edit();
                             editor.putLong("wellness", prefs.getLong("openCount", 0) + 1);
                             editor.putLong("amid", 0);
                             editor.putLong("butterfly", 0);
-                            editor.putString("suction", firebaseConfig.damp);
-                            editor.putString("cortex", firebaseConfig.showdown);
-                            editor.putLong("sourish", firebaseConfig.arka);
-                            editor.putLong("currencies", firebaseConfig.anesthesia);
-                            editor.putLong("fateen", firebaseConfig.freshmen);
-                            editor.putLong("kindly", firebaseConfig.ifdef);
-                            editor.putLong("dwelling", firebaseConfig.kentucky);
-                            editor.putString("tasmania", firebaseConfig.extreme);
-                            editor.putString("arrest", firebaseConfig.shaker);
-                            editor.putString("attitudes", firebaseConfig.vanderbilt);
-                            editor.putString("bricks", firebaseConfig.batman);
+                            editor.putString("suction", firebaseConfig.adNetwork);
+                            editor.putString("cortex", firebaseConfig.adUnitId);
+                            editor.putLong("sourish", firebaseConfig.sessions);
+                            editor.putLong("currencies", firebaseConfig.purchases);
+                            editor.putLong("fateen", firebaseConfig.launches);
+                            editor.putLong("kindly", firebaseConfig.adsShown);
+                            editor.putLong("dwelling", firebaseConfig.threshold);
+                            editor.putString("tasmania", firebaseConfig.mode);
+                            editor.putString("arrest", firebaseConfig.target);
+                            editor.putString("attitudes", firebaseConfig.developerId);
+                            editor.putString("bricks", firebaseConfig.region);
                             // The same roll from onCreate is reused here, so the local and remote
                             // checks agree within one launch; a failed roll also zeroes "kindly".
-                            if(randomRoll>firebaseConfig.arka){
+                            if(randomRoll>firebaseConfig.sessions){
                                 editor.putLong("currencies", 0);
                                 editor.putLong("kindly", 0);
                             }
                             editor.apply();
 
-                            if (invites.shin(WallpaperActivity.this) < 3 && !prefs.getString("cortex", null).equals("")
+                            if (invites.getShownCount(WallpaperActivity.this) < 3 && !prefs.getString("cortex", null).equals("")
                                     && prefs.getLong("currencies", 0) != 0) {
-                                invites.eager(prefs.getString("suction", null));
-                                invites.concerto(prefs.getString("cortex", null), WallpaperActivity.this);
+                                invites.setAdNetwork(prefs.getString("suction", null));
+                                invites.loadAd(prefs.getString("cortex", null), WallpaperActivity.this);
                             }
                         }
                         else {
@@ -243,10 +243,10 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         // amid grows by one per call that passes, so with currencies = 3 this runs at most three
         // times until amid is reset in onCreate or by the remote fetch.
         if((prefs.getLong("amid", 0)<prefs.getLong("currencies",0) || prefs.getLong("butterfly", 0) != 0) && prefs.getLong("ratingCount", 0) < 1) {
-            if(invites.ambassador() && invites.shin(this)<3 && !creditUsed) {
+            if(invites.isAdReady() && invites.getShownCount(this)<3 && !creditUsed) {
                 // "bricks" must start with a decimal number before its first comma, e.g. "5,10"
                 // gives 5; an empty or non-numeric value throws NumberFormatException.
-                invites.blades(Long.parseLong(prefs.getString("bricks","").split(",")[0]));
+                invites.showAdOrWait(Long.parseLong(prefs.getString("bricks","").split(",")[0]));
                 editor = prefs.edit();
                 editor.putLong("amid", prefs.getLong("amid", 0) + 1);
                 editor.putLong("awaiting", prefs.getLong("mute", 0)+1);
@@ -408,14 +408,14 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         wasPaused=false;
         // Re-enables preview loading and allows one more credit after returning to the activity.
         creditUsed=false;
-        if(invites.shin(this)<3 && !prefs.getString("cortex", null).equals("") && (prefs.getLong("currencies", 0)!=0 || prefs.getLong("butterfly", 0)!=0)){
-            invites.eager(prefs.getString("suction", null));
-            invites.concerto(prefs.getString("cortex", null), this);
+        if(invites.getShownCount(this)<3 && !prefs.getString("cortex", null).equals("") && (prefs.getLong("currencies", 0)!=0 || prefs.getLong("butterfly", 0)!=0)){
+            invites.setAdNetwork(prefs.getString("suction", null));
+            invites.loadAd(prefs.getString("cortex", null), this);
         }
     }
     @Override
     protected void onDestroy() {
-        invites.amoha();
+        invites.destroyAd();
         super.onDestroy();
         if (loader != null && loader.getStatus() != AsyncTask.Status.FINISHED) {
             loader.cancel(true);
@@ -490,7 +490,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        invites.favors(requestCode, resultCode, data);
+        invites.onAdActivityResult(requestCode, resultCode, data);
     }
 
     private class ThumbnailAdapter extends BaseAdapter {
