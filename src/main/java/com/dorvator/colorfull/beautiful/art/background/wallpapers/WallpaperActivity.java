@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -575,7 +576,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         // Creates the Download directory if it is missing before the file is opened.
         file.getParentFile().mkdirs();
         file.createNewFile();
-        FileOutputStream outputStream = new FileOutputStream(file, true);
+        FileOutputStream outputStream = new FileOutputStream(file);
         byte[] buf = new byte[1024];
         int len;
         while ((len = in.read(buf)) > 0) {
@@ -587,14 +588,9 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     }
 
     private void insertMediaImage(File file) {
-        ContentValues values = new ContentValues();
-        // Registers the file with the media store so gallery apps list it.
-        values.put( MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put( MediaStore.Images.Media.MIME_TYPE, "image/*" );
-        values.put( MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-
-        ContentResolver contentResolver = getContentResolver();
-        Uri mediaUri = contentResolver.insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // Registers the file with the media store so gallery apps list it. The media store takes
+        // no file path in an insert, so the file is scanned instead.
+        MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
     }
 
     /**
