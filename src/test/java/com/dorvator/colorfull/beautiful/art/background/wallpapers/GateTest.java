@@ -59,7 +59,12 @@ public class GateTest {
         rate.findViewById(R.id.dominic).performClick();
         assertTrue(rate.isFinishing());
 
-        prefs().edit().putString("tasmania", "AD").apply();
+        prefs().edit().putString("tasmania", "AD").putLong("prevailing", 11).putLong("indrakanta", 1).apply();
+        chen busy = open();
+        assertEquals(View.VISIBLE, busy.findViewById(R.id.dominic).getVisibility());
+        assertEquals(2, prefs().getLong("bigger", 0));
+
+        prefs().edit().putLong("prevailing", 1).apply();
         chen store = open();
         assertEquals(View.GONE, store.findViewById(R.id.dominic).getVisibility());
         assertEquals("http://play.google.com/store/apps/details?id=" + store.getPackageName(),
@@ -70,6 +75,9 @@ public class GateTest {
         chen publisher = open();
         assertTrue(shows(publisher, R.drawable.examining));
         assertEquals("https://play.google.com/store/apps/developer?id=Dorvator", main(publisher).getDataString());
+
+        prefs().edit().putString("arrest", "both").apply();
+        assertEquals("https://play.google.com/store/apps/developer?id=Dorvator", main(open()).getDataString());
 
         prefs().edit().putString("arrest", "app").apply();
         Intent other = main(open());
