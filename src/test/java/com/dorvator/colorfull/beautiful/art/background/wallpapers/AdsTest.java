@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Gallery;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.database.DatabaseReference;
@@ -49,6 +51,8 @@ public class AdsTest {
         assertEquals(789, wait.requestCode);
         assertEquals(millis, wait.intent.getLongExtra("zebra", -1));
         revolving screen = open(revolving.class, wait.intent).get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Please wait, ad is loading...", ((TextView) layout.getChildAt(0)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 2));
         assertFalse(screen.isFinishing());
         assertFalse(adShown());
