@@ -4,7 +4,6 @@ import static com.dorvator.colorfull.beautiful.art.background.wallpapers.AppRun.
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
