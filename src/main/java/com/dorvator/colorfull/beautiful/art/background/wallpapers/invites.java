@@ -262,7 +262,6 @@ public class invites
                         facebookAd.destroy();
                     break;
                 case "ironsource":
-                    IronSource.showInterstitial();
                     break;
                 default:
                     System.out.println("painting invites TYPE. CHECK IF invites TYPE IS SET BY setADType");

@@ -80,6 +80,9 @@ public class AdsTest {
             run.pause().stop().destroy();
             if (network.equals("facebook")) assertFalse(invites.isAdReady());
         }
+        ShadowLog.clear();
+        launch().pause().stop().destroy();
+        assertFalse("closing the gallery shows no ad", adShown());
     }
 
     @Test
