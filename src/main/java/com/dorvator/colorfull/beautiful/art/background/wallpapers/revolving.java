@@ -19,6 +19,7 @@ public class revolving extends Activity {
 
     Bundle extras;
     long durationMillis;
+    CountDownTimer timer;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         extras = getIntent().getExtras();
@@ -49,7 +50,7 @@ public class revolving extends Activity {
 
         // The tick interval equals the duration, so only onFinish matters. Leaving earlier with
         // back returns RESULT_CANCELED, and no ad follows.
-        new CountDownTimer(durationMillis, durationMillis) {
+        timer = new CountDownTimer(durationMillis, durationMillis) {
 
             public void onFinish() {
                 Intent returnIntent=new Intent();
@@ -64,7 +65,7 @@ public class revolving extends Activity {
     }
 
     protected void onDestroy(){
-
+        timer.cancel();
         super.onDestroy();
     }
 
