@@ -230,9 +230,9 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     }
 
     private void applyWallpaper(int resId) {
-        try {
-            // resId is a gallery position, not a resource id; it indexes wallpaperResIds.
-            setWallpaper(getResources().openRawResource(wallpaperResIds.get(resId)));
+        // resId is a gallery position, not a resource id; it indexes wallpaperResIds.
+        try (InputStream in = getResources().openRawResource(wallpaperResIds.get(resId))) {
+            setWallpaper(in);
             setResult(RESULT_OK);
             onWallpaperSet();
         } catch (IOException e) {
@@ -339,14 +339,14 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                     // Below API 23, storage permission is granted at install, so no runtime check
                     // is needed.
                     if(Build.VERSION.SDK_INT < 23){
-                        downloadWallpaper(gallery.getSelectedItemPosition());
-                        onWallpaperDownloaded();
+                        if (downloadWallpaper(gallery.getSelectedItemPosition()))
+                            onWallpaperDownloaded();
                     }
                     else {
 
                     if(hasStoragePermission()){
-                        downloadWallpaper(gallery.getSelectedItemPosition());
-                        onWallpaperDownloaded();
+                        if (downloadWallpaper(gallery.getSelectedItemPosition()))
+                            onWallpaperDownloaded();
                     }
                     else {
                         // Tells onRequestPermissionsResult what to resume once granted: 1 is
@@ -377,8 +377,9 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     }
 
     private void shareWallpaper(int position) {
-        Bitmap bitmap= BitmapFactory.decodeStream(getResources().openRawResource(wallpaperResIds.get(position)));
-        try {
+        InputStream in = getResources().openRawResource(wallpaperResIds.get(position));
+        Bitmap bitmap= BitmapFactory.decodeStream(in);
+        try (in) {
             // Every share writes the same cache/images/image.png, replacing the previous one.
             File file = new File(getCacheDir(), "images");
             file.mkdirs();
@@ -481,8 +482,8 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         // when permission is granted, proceed with the pending download or share
     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         if (pendingAction == 1) {
-            downloadWallpaper(gallery.getSelectedItemPosition());
-            onWallpaperDownloaded();
+            if (downloadWallpaper(gallery.getSelectedItemPosition()))
+                onWallpaperDownloaded();
         }
         if (pendingAction == 2)
             shareWallpaper(gallery.getSelectedItemPosition());
@@ -550,8 +551,9 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         }
     }
 
-    private void downloadWallpaper(int position){
-        Bitmap bitmap= BitmapFactory.decodeStream(getResources().openRawResource(wallpaperResIds.get(position)));
+    private boolean downloadWallpaper(int position){
+        InputStream raw = getResources().openRawResource(wallpaperResIds.get(position));
+        Bitmap bitmap= BitmapFactory.decodeStream(raw);
 
         String[] wallpaperNames = getResources().getStringArray(R.array.describe);
         wallpaperName = wallpaperNames[position];
@@ -565,11 +567,13 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         int id=getResources().getIdentifier(wallpaperName,"drawable",getPackageName());
         File file = new File(fileName);
         InputStream in =getResources().openRawResource(id);
-        try {
+        try (raw) {
             copyStream(in, file);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public void copyStream(InputStream in, File file) throws IOException {
