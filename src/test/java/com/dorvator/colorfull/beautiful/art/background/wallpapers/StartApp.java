@@ -1,11 +1,10 @@
 package com.dorvator.colorfull.beautiful.art.background.wallpapers;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.dorvator.colorfull.beautiful.art.background.wallpapers.AppRun.await;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -31,10 +30,7 @@ public class StartApp {
                 .setup().get();
         Gallery gallery = screen.findViewById(R.id.guestbook);
         ImageView preview = screen.findViewById(R.id.kusumesh);
-        for (int i = 0; i < 500 && preview.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> preview.getDrawable() != null);
         String[] names = screen.getResources().getStringArray(R.array.describe);
         int selected = gallery.getSelectedItemPosition();
         System.out.println("Started " + launch.getComponent().getShortClassName());
