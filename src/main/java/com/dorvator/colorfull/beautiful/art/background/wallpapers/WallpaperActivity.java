@@ -76,7 +76,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        gallery = (Gallery) findViewById(R.id.guestbook);
+        gallery = findViewById(R.id.guestbook);
         gallery.setAdapter(new ThumbnailAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Selection events arrive only after a fling settles, so items passed over are not
@@ -85,7 +85,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         findViewById(R.id.mock).setOnClickListener(this);
         findViewById(R.id.adway).setOnClickListener(this);
         findViewById(R.id.treo).setOnClickListener(this);
-        previewView = (ImageView) findViewById(R.id.kusumesh);
+        previewView = findViewById(R.id.kusumesh);
         viewCounter=0;
         prefs = getSharedPreferences(getString(R.string.enforced), 0);
         config = new aggressive();

@@ -51,14 +51,14 @@ public class chen extends Activity{
         storeVisits=prefs.getLong("anugya", 0);
         rateClicks=prefs.getLong("bigger", 0);
         setContentView(R.layout.greyhound);
-        usersButton = (Button)findViewById(R.id.users);
-        ideaButton = (Button)findViewById(R.id.idea);
+        usersButton = findViewById(R.id.users);
+        ideaButton = findViewById(R.id.idea);
         usersButton.setOnClickListener(new MainButtonListener(this));
         ideaButton.setOnClickListener(new UnlockListener(this));
 
-        ImageView rateImg= (ImageView) findViewById(R.id.rate_5star_img);
+        ImageView rateImg= findViewById(R.id.rate_5star_img);
 
-        final Button btn = (Button) findViewById(R.id.dominic);
+        final Button btn = findViewById(R.id.dominic);
         btn.setVisibility(View.GONE);
         btn.setOnClickListener(new CloseListener(this));
 
@@ -71,12 +71,11 @@ public class chen extends Activity{
             // the threshold, with no purchases or an empty ad unit id. The second is videos plus
             // shares above 10 and clicks plus ratings above 1. It also counts one more prompt.
             if (((settings.getPurchases()==0||settings.getAdUnitId().equals(""))&&(clicks>settings.getThreshold()&&settings.getMode().equals("RATE")))||((videos+shares)>10&&clicks+ratings>1)) {
-                ((Button) findViewById(R.id.idea)).setVisibility(View.GONE);
-                Button usr=(Button)findViewById(R.id.users);
-                RelativeLayout.LayoutParams btnParams = (RelativeLayout.LayoutParams) usr.getLayoutParams();
+                ideaButton.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams btnParams = (RelativeLayout.LayoutParams) usersButton.getLayoutParams();
                 btnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 btnParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                usr.setLayoutParams(btnParams);
+                usersButton.setLayoutParams(btnParams);
                 btn.setVisibility(View.VISIBLE);
                 editor = prefs.edit();
                 // Adds to the stored value, then mirrors the change in rateClicks. The ad check
@@ -86,7 +85,7 @@ public class chen extends Activity{
                 rateClicks++;
             }
         }
-        TextView dream = (TextView)findViewById(R.id.yahoo);
+        TextView dream = findViewById(R.id.yahoo);
         dream.setText(prefs.getString("distinct", null));
 
         // Loads an ad only with a non-empty unit id and a nonzero adsShown. One more condition
