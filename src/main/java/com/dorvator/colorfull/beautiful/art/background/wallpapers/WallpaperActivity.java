@@ -2,7 +2,6 @@ package com.dorvator.colorfull.beautiful.art.background.wallpapers;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,7 +35,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,7 +85,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         findViewById(R.id.treo).setOnClickListener(this);
         previewView = findViewById(R.id.kusumesh);
         viewCounter=0;
-        prefs = getSharedPreferences(getString(R.string.enforced), 0);
+        prefs = getSharedPreferences(getString(R.string.enforced), MODE_PRIVATE);
         config = new aggressive();
         config.adNetwork = getString(R.string.macdonald);
         config.adUnitId = getString(R.string.cater);
@@ -154,12 +152,10 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.e("ContentValues", "configuration is fetched");
 
-                        Gson gson = new Gson();
                         aggressive firebaseConfig = dataSnapshot.getValue(aggressive.class);
                         // A remote value overwrites every config key written above, but
                         // "stimulate", "indrakanta" and "bigger" keep their local values.
                         if(firebaseConfig!=null) {
-                            long a = firebaseConfig.purchases;
                             editor = prefs.edit();
                             editor.putLong("wellness", prefs.getLong("openCount", 0) + 1);
                             editor.putLong("amid", 0);
@@ -191,7 +187,6 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                         }
                         else {
                             // no remote configuration yet: upload the local defaults
-                            String whatReceived = gson.toJson(config);
                             // With no remote node yet, the local defaults are uploaded so later
                             // launches read them as the remote config.
                             myRef.setValue(config);
@@ -282,8 +277,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
         thumbnailResIds = new ArrayList<>(24);
         wallpaperResIds = new ArrayList<>(24);
 
-        final Context context = this;
-        final Resources res = context.getResources();
+        final Resources res = getResources();
         final String packageName = this.getApplication().getPackageName();
 
         // The gallery count comes from the thumbnail list while the same position indexes
@@ -336,7 +330,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
                 case R.id.adway:
                     // Below API 23, storage permission is granted at install, so no runtime check
                     // is needed.
-                    if(Build.VERSION.SDK_INT < 23){
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                         if (downloadWallpaper(gallery.getSelectedItemPosition()))
                             onWallpaperDownloaded();
                     }
@@ -356,7 +350,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
                     break;
                 case R.id.treo:
-                    if(Build.VERSION.SDK_INT < 23){
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                         shareWallpaper(gallery.getSelectedItemPosition());
                     }
                     else {

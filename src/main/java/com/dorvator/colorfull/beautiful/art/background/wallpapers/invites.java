@@ -35,12 +35,10 @@ public class invites
     private static int loadCount=0;
     @SuppressLint("SimpleDateFormat")
     public static long getShownCount(Activity activity) {
-        long tempShownCount=0;
         SharedPreferences prf=activity.getSharedPreferences("benchmarks", Context.MODE_PRIVATE);
         /******** read today's shown count   ************/
         String key="boundaries"+ new Date(System.currentTimeMillis()).toString().replace("-","");
-        tempShownCount=prf.getLong(key, 0);
-        return tempShownCount;
+        return prf.getLong(key, 0);
     }
 
 
