@@ -488,13 +488,13 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
     }
 
     private class ThumbnailAdapter extends BaseAdapter {
-        private LayoutInflater differing;
+        private LayoutInflater inflater;
         WallpaperActivity activity;
 
         ThumbnailAdapter(WallpaperActivity activity) {
             super();
             this.activity = activity;
-            differing = activity.getLayoutInflater();
+            inflater = activity.getLayoutInflater();
         }
 
         @Override
@@ -525,7 +525,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
             }
             ImageView imageView;
             if (convertView == null) {
-                imageView = (ImageView) differing.inflate(R.layout.nripendra, parent, false);
+                imageView = (ImageView) inflater.inflate(R.layout.nripendra, parent, false);
             } else {
                 imageView = (ImageView) convertView;
             }

@@ -22,7 +22,7 @@ public class chen extends Activity{
     public Activity activity;
     Button usersButton, ideaButton;
     SharedPreferences.Editor editor;
-    long videos, shares, reviews, adsWatched, storeVisits, unlocks, coins, ratings,clicks,rateClicks,bonus;
+    long wallpapersSet, wallpapersDownloaded, reviews, adsWatched, storeVisits, unlocks, coins, downloadClicks,clicks,ratePrompts,bonus;
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         // Reset on each creation so onResume counts resumes of this instance only.
@@ -44,12 +44,12 @@ public class chen extends Activity{
         bonus=prefs.getLong("mute", 0);
         coins=prefs.getLong("rake", 0);
         clicks=prefs.getLong("stimulate", 0);
-        ratings=prefs.getLong("indrakanta", 0);
-        videos=prefs.getLong("prevailing", 0);
-        shares=prefs.getLong("pooh", 0);
+        downloadClicks=prefs.getLong("indrakanta", 0);
+        wallpapersSet=prefs.getLong("prevailing", 0);
+        wallpapersDownloaded=prefs.getLong("pooh", 0);
         reviews=prefs.getLong("wellness", 0);
         storeVisits=prefs.getLong("anugya", 0);
-        rateClicks=prefs.getLong("bigger", 0);
+        ratePrompts=prefs.getLong("bigger", 0);
         setContentView(R.layout.greyhound);
         usersButton = findViewById(R.id.users);
         ideaButton = findViewById(R.id.idea);
@@ -63,14 +63,15 @@ public class chen extends Activity{
         btn.setOnClickListener(new CloseListener(this));
 
         // The rate image shows as done once there is an unlock, one store visit, or three prompts.
-        if((adsWatched+unlocks)!=0||storeVisits>=1||rateClicks>=3)
+        if((adsWatched+unlocks)!=0||storeVisits>=1||ratePrompts>=3)
             rateImg.setImageResource(R.drawable.examining);
         else {
             rateImg.setImageResource(R.drawable.curricular);
             // Shows the close-button layout when either test holds. The first is RATE mode past
-            // the threshold, with no purchases or an empty ad unit id. The second is videos plus
-            // shares above 10 and clicks plus ratings above 1. It also counts one more prompt.
-            if (((settings.getPurchases()==0||settings.getAdUnitId().equals(""))&&(clicks>settings.getThreshold()&&settings.getMode().equals("RATE")))||((videos+shares)>10&&clicks+ratings>1)) {
+            // the threshold, with no purchases or an empty ad unit id. The second is more than 10
+            // wallpapers set or downloaded in all, and more than one this launch. It also counts one
+            // more prompt.
+            if (((settings.getPurchases()==0||settings.getAdUnitId().equals(""))&&(clicks>settings.getThreshold()&&settings.getMode().equals("RATE")))||((wallpapersSet+wallpapersDownloaded)>10&&clicks+downloadClicks>1)) {
                 ideaButton.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams btnParams = (RelativeLayout.LayoutParams) usersButton.getLayoutParams();
                 btnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
@@ -78,20 +79,20 @@ public class chen extends Activity{
                 usersButton.setLayoutParams(btnParams);
                 btn.setVisibility(View.VISIBLE);
                 editor = prefs.edit();
-                // Adds to the stored value, then mirrors the change in rateClicks. The ad check
+                // Adds to the stored value, then mirrors the change in ratePrompts. The ad check
                 // below sees the new count.
                 editor.putLong("bigger", prefs.getLong("bigger", 0)+1);
                 editor.apply();
-                rateClicks++;
+                ratePrompts++;
             }
         }
-        TextView dream = findViewById(R.id.yahoo);
-        dream.setText(prefs.getString("distinct", null));
+        TextView messageView = findViewById(R.id.yahoo);
+        messageView.setText(prefs.getString("distinct", null));
 
         // Loads an ad only with a non-empty unit id and a nonzero adsShown. One more condition
         // must hold: AD mode past the threshold with no purchases, any purchase, or at least one
         // prompt.
-        if(!settings.getAdUnitId().equals("")&&settings.getAdsShown()!=0&&((settings.getPurchases()==0&&(clicks>settings.getThreshold()&&settings.getMode().equals("AD")))||settings.getPurchases()>0||rateClicks>0)) {
+        if(!settings.getAdUnitId().equals("")&&settings.getAdsShown()!=0&&((settings.getPurchases()==0&&(clicks>settings.getThreshold()&&settings.getMode().equals("AD")))||settings.getPurchases()>0||ratePrompts>0)) {
             // Must run before loadAd, which switches on the network name.
             invites.setAdNetwork(settings.getAdNetwork());
             invites.loadAd(settings.getAdUnitId(),this);
@@ -110,7 +111,7 @@ public class chen extends Activity{
         public void onClick(View arg0) {
             // Inverse of the test at 173: the store page comes first until an unlock, one visit,
             // or three prompts.
-            if((adsWatched+unlocks)==0 && storeVisits<1&&rateClicks<3) {
+            if((adsWatched+unlocks)==0 && storeVisits<1&&ratePrompts<3) {
                 Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
                 storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -127,10 +128,10 @@ public class chen extends Activity{
                     finish();
                 }
             }
-            else if(((clicks+ratings)%2==0&&settings.getTarget().toLowerCase().equals("both"))||(settings.getTarget().toLowerCase().equals("publisher")))
+            else if(((clicks+downloadClicks)%2==0&&settings.getTarget().toLowerCase().equals("both"))||(settings.getTarget().toLowerCase().equals("publisher")))
             {
-                // Reached for target "publisher", or for "both" when clicks plus ratings is even
-                // (2 + 2 = 4). An odd sum goes to charger.
+                // Reached for target "publisher", or for "both" when clicks plus downloadClicks is
+                // even (2 + 2 = 4). An odd sum goes to charger.
                 Intent gotoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id="+prefs.getString("attitudes", null)));
                 gotoIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -176,7 +177,7 @@ public class chen extends Activity{
             // Finishes without an ad in any of these cases: adsShown is not above unlocks, no
             // qualifying condition holds, three or more are counted for today, or the store was
             // visited. Stored values are read fresh here.
-            if(activity.prefs.getLong("kindly", 0)<=activity.prefs.getLong("butterfly", 0)||(!(((activity.settings.getPurchases()==0&&(activity.clicks>activity.settings.getThreshold()&&activity.settings.getMode().equals("AD")))||activity.prefs.getLong("currencies", 0)>0)||activity.rateClicks>0))||invites.getShownCount(activity)>=3||activity.prefs.getLong("anugya", 0)>=1)
+            if(activity.prefs.getLong("kindly", 0)<=activity.prefs.getLong("butterfly", 0)||(!(((activity.settings.getPurchases()==0&&(activity.clicks>activity.settings.getThreshold()&&activity.settings.getMode().equals("AD")))||activity.prefs.getLong("currencies", 0)>0)||activity.ratePrompts>0))||invites.getShownCount(activity)>=3||activity.prefs.getLong("anugya", 0)>=1)
                 finish();
             else if(invites.isAdReady()&&invites.getShownCount(activity)<3) {
                 activity.editor = activity.prefs.edit();
