@@ -109,8 +109,8 @@ public class chen extends Activity{
         }
         @Override
         public void onClick(View arg0) {
-            // Inverse of the test at 173: the store page comes first until an unlock, one visit,
-            // or three prompts.
+            // Inverse of the rate-image test in onCreate: the store page comes first until an
+            // unlock, one visit, or three prompts.
             if((adsWatched+unlocks)==0 && storeVisits<1&&ratePrompts<3) {
                 Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
                 storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
